@@ -119,6 +119,7 @@ public class DialogActivity extends Activity {
 		switch (id) {
 		case DIALOG_LOGIN:
 			final AlertDialog alertDialog = (AlertDialog) dialog;
+			alertDialog.create();
 			Button loginbutton = (Button) alertDialog.findViewById(R.id.btn_login);
 			Button cancelbutton = (Button) alertDialog.findViewById(R.id.btn_cancel);
 			TextView password = (TextView) alertDialog.findViewById(R.id.password);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -134,14 +135,14 @@ int myProgress = 0;
 		
 		@Override
 		public void onClick(View v) {
-     
+			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")));
 		}
 	});
     moreapp.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
-			
+			startActivity(new Intent(Push2Activity.this, MoreActivity.class));
 		}
 	});
     
@@ -150,7 +151,10 @@ int myProgress = 0;
 		
 		@Override
 		public void onClick(View v) {
-			
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
+			shareIntent.putExtra(Intent.EXTRA_TEXT, storyurl != null ? storyurl : msg);
+			startActivity(Intent.createChooser(shareIntent, "Share story"));
 		}
 	});
 

@@ -1,0 +1,17 @@
+package com.solrerix.android.screen;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+/*** Shows the message of the load error that sent the user here (Push2Activity.abc) ***/
+public class Screen extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		TextView message = new TextView(this);
+		message.setText(Push2Activity.abc);
+		setContentView(message);
+	}
+}
