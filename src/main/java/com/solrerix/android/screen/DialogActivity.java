@@ -70,7 +70,7 @@ public class DialogActivity extends Activity {
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
 			msg = extras.getString("message");
-			Log.e("second  DialogActivity getting Message", msg);
+			Log.e("second  DialogActivity getting Message", "" + msg);
 		}
 	}
 

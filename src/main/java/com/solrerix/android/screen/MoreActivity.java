@@ -52,7 +52,7 @@ public class MoreActivity extends Activity {
 						Intent homeIntent = new Intent( Intent.ACTION_MAIN);
 				            homeIntent.addCategory( Intent.CATEGORY_HOME );
 				            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				      	    homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				      	    homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				            startActivity(homeIntent);
 				            finish();
 				            dialog1.dismiss();

@@ -204,7 +204,7 @@ int myProgress = 0;
         splashScreen.setVisibility(View.GONE);
 
         pushpopupmprefs=PreferenceManager.getDefaultSharedPreferences(Push2Activity.this);
-        if (pushpopupmprefs.getBoolean(pushPopUpShownPref, false)==false){
+        if (pushpopupmprefs.getBoolean(pushPopUpShownPref, false)==false && (dialog == null || !dialog.isShowing())){
         	
         dialog=new Dialog(Push2Activity.this,android.R.style.Theme_Translucent);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
