@@ -32,7 +32,7 @@ public class Push2Activity extends Activity {
   WebView webView;
   private static final String LOG_TAG = "android." + Push2Activity.class.getSimpleName();
   public static boolean CurrentlyRunning = false;
-  public static String abc;
+  public static String errorText;
  Button btnSearch,share,refresh,ratebtn,moreapp;
  SharedPreferences pushpopupmprefs;
  final  String pushPopUpShownPref = "pushPopupShown";
@@ -79,7 +79,7 @@ int myProgress = 0;
   private void showError(String message) {
 	  
     splashMessage.setText(message);
-    abc=splashMessage.getText().toString();
+    errorText=splashMessage.getText().toString();
   }
 
   @Override
