@@ -197,8 +197,6 @@ int myProgress = 0;
     public void onPageFinished(WebView view, String url) {
       super.onPageFinished(view, url);
     
-   if (loadError) {
-   }
         hideError();
         progressBar.setProgress(0);
         splashScreen.setVisibility(View.GONE);
