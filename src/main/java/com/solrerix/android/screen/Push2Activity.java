@@ -34,7 +34,7 @@ public class Push2Activity extends Activity {
   public static boolean CurrentlyRunning = false;
   public static String errorText;
  Button btnSearch,share,refresh,ratebtn,moreapp;
- SharedPreferences pushpopupmprefs;
+ SharedPreferences pushPopupPrefs;
  final  String pushPopUpShownPref = "pushPopupShown";
 
   LinearLayout messagePanel,pbar1;
@@ -201,8 +201,8 @@ int myProgress = 0;
         progressBar.setProgress(0);
         splashScreen.setVisibility(View.GONE);
 
-        pushpopupmprefs=PreferenceManager.getDefaultSharedPreferences(Push2Activity.this);
-        if (pushpopupmprefs.getBoolean(pushPopUpShownPref, false)==false && (dialog == null || !dialog.isShowing())){
+        pushPopupPrefs=PreferenceManager.getDefaultSharedPreferences(Push2Activity.this);
+        if (pushPopupPrefs.getBoolean(pushPopUpShownPref, false)==false && (dialog == null || !dialog.isShowing())){
         	
         dialog=new Dialog(Push2Activity.this,android.R.style.Theme_Translucent);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -216,9 +216,9 @@ int myProgress = 0;
 			@Override
 			public void onClick(View v) {
 				
-				SharedPreferences.Editor editor1=pushpopupmprefs.edit();
-				editor1.putBoolean(pushPopUpShownPref,true);
-				editor1.commit();
+				SharedPreferences.Editor editor=pushPopupPrefs.edit();
+				editor.putBoolean(pushPopUpShownPref,true);
+				editor.commit();
 				dialog.dismiss();
 				
 			}
