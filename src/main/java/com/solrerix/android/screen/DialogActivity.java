@@ -16,7 +16,7 @@ import com.solrerix.android.R;
 
 public class DialogActivity extends Activity {
 
-	private static final int DIALOG_LOGIN = 1;
+	private static final int DIALOG_VIDEO = 1;
 	String msg = null;
 	String name=null;
 	String path;
@@ -45,7 +45,7 @@ public class DialogActivity extends Activity {
 			{
 				Log.e("Dialog Activity url contains 3gp", msg);	
 				
-				showDialog(DIALOG_LOGIN);
+				showDialog(DIALOG_VIDEO);
 
 			}
 			else
@@ -102,7 +102,7 @@ public class DialogActivity extends Activity {
 		AlertDialog dialogDetails = null;
 
 		switch (id) {
-		case DIALOG_LOGIN:
+		case DIALOG_VIDEO:
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View dialogview = inflater.inflate(R.layout.dialog_layout, null);
 			AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this);
@@ -117,15 +117,15 @@ public class DialogActivity extends Activity {
 	@Override
 	protected void onPrepareDialog(int id, final Dialog dialog) {
 		switch (id) {
-		case DIALOG_LOGIN:
+		case DIALOG_VIDEO:
 			final AlertDialog alertDialog = (AlertDialog) dialog;
 			alertDialog.create();
-			Button loginbutton = (Button) alertDialog.findViewById(R.id.btn_login);
+			Button sharebutton = (Button) alertDialog.findViewById(R.id.btn_login);
 			Button cancelbutton = (Button) alertDialog.findViewById(R.id.btn_cancel);
-			TextView password = (TextView) alertDialog.findViewById(R.id.password);
-			password.setText(msg);
+			TextView messageText = (TextView) alertDialog.findViewById(R.id.password);
+			messageText.setText(msg);
 
-			loginbutton.setOnClickListener(new android.view.View.OnClickListener() 
+			sharebutton.setOnClickListener(new android.view.View.OnClickListener() 
 			{
 				public void onClick(View v) 
 				{
